@@ -1,0 +1,7 @@
+package com.teldadex.dailyprayers;
+
+/**
+ * Holds no members; it cannot be subclassed.
+ */
+public final class AppConstants {
+}
