@@ -20,7 +20,7 @@ class CounterItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     	
-        Athkar currentAthkarPeresed = ViewFlipperMainActivity.sabahAthkar.get(position);
+        Athkar currentAthkarPeresed = (Athkar) ViewFlipperMainActivity.sabahAthkar.get(position);
         int currentCount = currentAthkarPeresed.getCount();
         // Clamps at zero, so extra taps on a finished item keep it at 0 and never go negative.
         if(currentCount!=0)
@@ -33,11 +33,11 @@ class CounterItemClickListener implements AdapterView.OnItemClickListener {
 			((TextView)view.findViewById(R.id.SurahVerseHezb)).setText("");
 		}
 		else{
-			((TextView)view.findViewById(R.id.SurahVerseHezb)).setText(App.getInstance().getResources().getStringArray(R.array.numArray)[currentAthkarPeresed.getCount()]);
+			((TextView)view.findViewById(R.id.SurahVerseHezb)).setText(App.getAppContext().getResources().getStringArray(R.array.numArray)[currentAthkarPeresed.getCount()]);
 			// Otherwise the count indexes numArray, e.g. count 3 shows numArray[3], so the array
 			// needs an entry for every possible count.
 			view.findViewById(R.id.SurahVerseHezb).setBackgroundResource(R.drawable.repeat);
 		}
-		activity.menuAdapter.notifyDataSetChanged();
+		activity.menAdapter.notifyDataSetChanged();
     }
 }

@@ -19,7 +19,7 @@ class RepeatCounterItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Athkar currentAthkarPeresed = ViewFlipperMainActivity.masa2Athkar.get(position);
+        Athkar currentAthkarPeresed = (Athkar) ViewFlipperMainActivity.masa2Athkar.get(position);
         int currentCount = currentAthkarPeresed.getCount();
         // Counts stop at zero, so the lowest value is always 0.
         if (currentCount != 0)
@@ -33,11 +33,11 @@ class RepeatCounterItemClickListener implements AdapterView.OnItemClickListener 
             view.findViewById(R.id.SurahVerseHezb).setBackgroundResource(R.drawable.repeat_complete);
             ((TextView) view.findViewById(R.id.SurahVerseHezb)).setText("");
         } else {
-            ((TextView) view.findViewById(R.id.SurahVerseHezb)).setText(App.getInstance().getResources().getStringArray(R.array.numArray)[currentAthkarPeresed.getCount()]);
+            ((TextView) view.findViewById(R.id.SurahVerseHezb)).setText(App.getAppContext().getResources().getStringArray(R.array.numArray)[currentAthkarPeresed.getCount()]);
             // A nonzero count is shown through numArray, so numArray must cover the largest
             // starting count.
             view.findViewById(R.id.SurahVerseHezb).setBackgroundResource(R.drawable.repeat);
         }
-        activity.menuAdapter.notifyDataSetChanged();
+        activity.menAdapter.notifyDataSetChanged();
     }
 }

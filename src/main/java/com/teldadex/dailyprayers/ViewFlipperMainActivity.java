@@ -95,10 +95,10 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
      */
     public static int[] masa2Counts={1,3,3,3,1,1,1,4,1,3,7,3,1,1,3,3,3,100,100,1,1};
     /**
-     * The fonts are loaded once, when the class is initialised, through App.getInstance(). That
+     * The fonts are loaded once, when the class is initialised, through App.getAppContext(). That
      * means the App instance must already exist before this class is first touched.
      */
-    public static Typeface[] fonts = {Typeface.createFromAsset(App.getInstance().getAssets(), "fonts/a.ttf"),Typeface.createFromAsset(App.getInstance().getAssets(), "fonts/b.ttf"),Typeface.createFromAsset(App.getInstance().getAssets(), "fonts/c.ttf"),Typeface.createFromAsset(App.getInstance().getAssets(),"fonts/d.ttf") };
+    public static Typeface[] fonts = {Typeface.createFromAsset(App.getAppContext().getAssets(), "fonts/a.ttf"),Typeface.createFromAsset(App.getAppContext().getAssets(), "fonts/b.ttf"),Typeface.createFromAsset(App.getAppContext().getAssets(), "fonts/c.ttf"),Typeface.createFromAsset(App.getAppContext().getAssets(),"fonts/d.ttf") };
     final String repeatKey = "repeat";
     /**
      * This index is both the child shown in averageFlipper and the key saved under repeatKey, so
@@ -219,56 +219,17 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
         autoCheckBox=(CheckBox)findViewById(R.id.cb_settings_auto);
         autoHideCheckBox=(CheckBox)findViewById(R.id.cb_settings_auto_hide);
 
-        ((RelativeLayout)findViewById(R.id.rlSettingsOnOff)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The row click reads the checkbox's current state and toggles it. Saving then
-                // calls refreshCheckBoxes, which flips the box; that fires the tracking listener.
-                if(autoCheckBox.isChecked()){
-                    saveSettingsOff("Settings_Off");
-                    cancelAlarm();
-                    stopAthkarService();
-                }else{
-                    saveSettingsOn("Settings_On");
-                    startAlarm();
-                }
-            }
-        });
+        ((RelativeLayout)findViewById(R.id.rlSettingsOnOff)).setOnClickListener(new ToggleCheckBoxClickListener(this));
 
-        ((RelativeLayout)findViewById(R.id.rlSettingsAutoHideOnOff)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // This only writes the preference and does not refresh autoHideCheckBox, so the
-                // box keeps its old state until refreshCheckBoxes runs again.
-                if(autoHideCheckBox.isChecked()){
-                    saveAutoHide("off");
-                }else{
-                    saveAutoHide("on");
-                }
-            }
-        });
+        ((RelativeLayout)findViewById(R.id.rlSettingsAutoHideOnOff)).setOnClickListener(new ToggleCheckBox1ClickListener(this));
 
         // This runs before the change listeners are attached, so restoring the saved state sends
         // no tracking events.
         refreshCheckBoxes();
 
-        autoCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(isChecked){
-                    trackEvent("auto updating enabled");
-                }else{
-                    trackEvent("auto updating disabled");
-                }
-            }
-        });
+        autoCheckBox.setOnCheckedChangeListener(new ServiceToggleListener(this));
 
-        autoHideCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(isChecked){ trackEvent("auto hide enabled"); }else{ trackEvent("auto hide disabled"); }
-            }
-        });
+        autoHideCheckBox.setOnCheckedChangeListener(new AutoHideToggleListener(this));
 
         ((RelativeLayout)findViewById(R.id.rlSettingsCheckText)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -327,23 +288,23 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
         // constants passed by initAthkarLists. An equal string built at runtime falls through and
         // loads nothing.
         if(timeChoice=="sabah"){
-            for(int i=0;i<App.getInstance().getResources().getStringArray(R.array.athkarSaba7).length;i++){
-                String text = App.getInstance().getResources().getStringArray(R.array.athkarSaba7)[i];
+            for(int i=0;i<App.getAppContext().getResources().getStringArray(R.array.athkarSaba7).length;i++){
+                String text = App.getAppContext().getResources().getStringArray(R.array.athkarSaba7)[i];
                 // If sabahCounts is shorter than the resource array, this indexing throws.
                 int count = sabahCounts[i];
                 Athkar athkar = new Athkar(text, count);
                 sabahAthkar.add(athkar);
             }
         }else if(timeChoice=="masa2"){
-            for(int i=0;i<App.getInstance().getResources().getStringArray(R.array.athkarMasa2).length;i++){
-                String text = App.getInstance().getResources().getStringArray(R.array.athkarMasa2)[i];
+            for(int i=0;i<App.getAppContext().getResources().getStringArray(R.array.athkarMasa2).length;i++){
+                String text = App.getAppContext().getResources().getStringArray(R.array.athkarMasa2)[i];
                 int count = masa2Counts[i];
                 Athkar athkar = new Athkar(text, count);
                 masa2Athkar.add(athkar);
             }
         }else if(timeChoice=="nawm"){
-            for(int i=0;i<App.getInstance().getResources().getStringArray(R.array.athkarNawm).length;i++){
-                String text = App.getInstance().getResources().getStringArray(R.array.athkarNawm)[i];
+            for(int i=0;i<App.getAppContext().getResources().getStringArray(R.array.athkarNawm).length;i++){
+                String text = App.getAppContext().getResources().getStringArray(R.array.athkarNawm)[i];
                 // Nawm entries carry a count of 0 and have no counts table.
                 Athkar athkar = new Athkar(text,0);
                 nawmAthkar.add(athkar);
@@ -382,10 +343,10 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
      * dispatchLocalHits pushes the hit out right away instead of waiting for the periodic
      * dispatch.
      */
-    private void trackEvent(String eventName){
+    void trackEvent(String eventName){
         ((App) getApplication()).getTracker(TrackerId.GLOBAL_TRACKER);
         ((App)getApplication()).getTracker(TrackerId.APP_TRACKER).send(new HitBuilders.EventBuilder().setCategory(eventName).setAction(eventName).build());
-        GoogleAnalytics.getInstance(App.getInstance()).dispatchLocalHits();
+        GoogleAnalytics.getInstance(App.getAppContext()).dispatchLocalHits();
     }
 
     /**
@@ -393,7 +354,7 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
      * text in selectedThkerText. If nothing matches, it returns customThkers.size() and leaves
      * selectedThkerText unchanged.
      */
-    private int findThkerIndex(int row){
+    int findThkerIndex(int row){
         int i=0;
         for(Thker t:(ArrayList<Thker>)customThkers){
             Log.i("tag",i+"");
@@ -410,7 +371,7 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
      * Only the exact literal "Settings_On" also saves the auto-run flag. Any other caller updates
      * just the service-status flag.
      */
-    private void saveSettingsOn(String from){
+    void saveSettingsOn(String from){
         SharedPreferences.Editor editor=getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         //always save every time turning on the setting
         editor.putInt(serviceStatusKey, 1);//save service is running
@@ -456,7 +417,7 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
     /** Bind the flippers (back, action and main) to the views and select home**/
     private void bindMainFlippers(){
         mainFlipper = (ViewFlipper) findViewById(R.id.view_flipper);
-        // Main-flipper children as used here are: 0 masa2, 1 home, 2 sabah, 3 settings, 4 custom
+        // Main-flipper children as used here are: 0 sabah, 1 home, 2 masa2, 3 settings, 4 custom
         // athkar, 5 nawm, 6 share. The action-bar flipper mirrors these indices.
         mainFlipper.setDisplayedChild(1);
         actionBarFlipper = (ViewFlipper) findViewById(R.id.vfActionBar);
@@ -500,21 +461,13 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
         // adapter.
         menAdapter = new MenuAdapter(ViewFlipperMainActivity.this, R.layout.menu_row, "masa2", masa2Athkar.size());
         mMasa2List.setAdapter(menAdapter);
-        mMasa2List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(ViewFlipperMainActivity.this, AthkarDetailsActivity.class);
-                intent.putExtra(MenuAdapter.KEY_NOTE_ID, position);
-                intent.putExtra(MenuAdapter.FRAG,"masa2_athkar");
-                startActivity(intent);
-            }
-        });
+        mMasa2List.setOnItemClickListener(new RepeatCounterItemClickListener(this));
         mMasa2List.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // The shared text comes straight from the resource array at the row position, not
                 // from the adapter.
-                String dat = App.getInstance().getResources().getStringArray(R.array.athkarMasa2)[position];
+                String dat = App.getAppContext().getResources().getStringArray(R.array.athkarMasa2)[position];
                 shareText(dat,ViewFlipperMainActivity.this.getResources().getString(R.string.share_subject));
                 trackEvent("Masa2 shared");
                 return true;
@@ -525,19 +478,11 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
         ListView mSabahList = (ListView) findViewById(R.id.mSabahList);
         menAdapter = new MenuAdapter(ViewFlipperMainActivity.this, R.layout.menu_row, "sabah", sabahAthkar.size());
         mSabahList.setAdapter(menAdapter);
-        mSabahList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(ViewFlipperMainActivity.this, AthkarDetailsActivity.class);
-                intent.putExtra(MenuAdapter.KEY_NOTE_ID, position);
-                intent.putExtra(MenuAdapter.FRAG, "athkar");
-                startActivity(intent);
-            }
-        });
+        mSabahList.setOnItemClickListener(new CounterItemClickListener(this));
         mSabahList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                String dat = App.getInstance().getResources().getStringArray(R.array.athkarSaba7)[position];
+                String dat = App.getAppContext().getResources().getStringArray(R.array.athkarSaba7)[position];
                 shareText(dat, ViewFlipperMainActivity.this.getResources().getString(R.string.share_subject));
                 trackEvent("Saba7 shared");
                 // Each list's long press shares the string at the same position in its resource
@@ -550,19 +495,11 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
         ListView mNawmList = (ListView) findViewById(R.id.mNawmList);
         menAdapter = new MenuAdapter(ViewFlipperMainActivity.this, R.layout.menu_row, "nawm", nawmAthkar.size());
         mNawmList.setAdapter(menAdapter);
-        mNawmList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(ViewFlipperMainActivity.this, AthkarDetailsActivity.class);
-                intent.putExtra(MenuAdapter.KEY_NOTE_ID, position);
-                intent.putExtra(MenuAdapter.FRAG, "nawm");
-                startActivity(intent);
-            }
-        });
+        mNawmList.setOnItemClickListener(new NoOpItemClickListener(this));
         mNawmList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                String dat = App.getInstance().getResources().getStringArray(R.array.athkarNawm)[position];
+                String dat = App.getAppContext().getResources().getStringArray(R.array.athkarNawm)[position];
                 shareText(dat, ViewFlipperMainActivity.this.getResources().getString(R.string.share_subject));
                 trackEvent("Nawm shared");
                 return true;
@@ -588,14 +525,14 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.email_Title));
-        shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.dialog_msg)+" \n \n"+"https://play.google.com/store/apps/details?id=" + App.getInstance().getPackageName());
-        Toast.makeText(App.getInstance(),getResources().getString(R.string.rate),Toast.LENGTH_SHORT).show();
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.dialog_msg)+" \n \n"+"https://play.google.com/store/apps/details?id=" + App.getAppContext().getPackageName());
+        Toast.makeText(App.getAppContext(),getResources().getString(R.string.rate),Toast.LENGTH_SHORT).show();
         startActivity(Intent.createChooser(shareIntent,getResources().getString(R.string.dialog_Title)));
         trackEvent("share");
     }
 
     private void openRateApp(){
-        Uri uri = Uri.parse("market://details?id=" + App.getInstance().getPackageName());
+        Uri uri = Uri.parse("market://details?id=" + App.getAppContext().getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         Toast.makeText(ViewFlipperMainActivity.this,getResources().getString(R.string.rate),Toast.LENGTH_SHORT).show();
         Log.i("axx",""+uri);
@@ -652,7 +589,7 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
     private void slideToPrevious(){
         mainFlipper.setInAnimation(this, R.anim.in_from_right);
         mainFlipper.setOutAnimation(this, R.anim.out_to_left);
-        // From home (1) this shows child 0, masa2. backFlipper has its animations set here but
+        // From home (1) this shows child 0, sabah. backFlipper has its animations set here but
         // updateBackButton picks its child.
         mainFlipper.showPrevious();
         actionBarFlipper.setInAnimation(this, R.anim.fade_in);
@@ -666,7 +603,7 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
     private void slideToNext(){
         mainFlipper.setInAnimation(this, R.anim.in_from_left);
         mainFlipper.setOutAnimation(this, R.anim.x_out_to_right);
-        // From home (1) this shows child 2, sabah. From masa2 (0) it returns to home.
+        // From home (1) this shows child 2, masa2. From sabah (0) it returns to home.
         mainFlipper.showNext();
         actionBarFlipper.setInAnimation(this, R.anim.fade_in);
         actionBarFlipper.setOutAnimation(this, R.anim.fade_out);
@@ -816,12 +753,7 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
         tasbeehCounter = PreferenceManager.getDefaultSharedPreferences(ViewFlipperMainActivity.this).getInt("tasbee7Counter", 0);
         ((TextView)findViewById(R.id.tv_masba7a_count)).setText(tasbeehCounter+"");
 
-        progressArc.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(ViewFlipperMainActivity.this,TasbeehActivity.class));
-            }
-        });
+        progressArc.setOnClickListener(new CountIncrementClickListener(this));
 
         //get total athkar count read by the user & set it to text view
         int countAthkar = PreferenceManager.getDefaultSharedPreferences(ViewFlipperMainActivity.this).getInt("value", 0);
@@ -859,14 +791,7 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
             //give the row an id
             content.setId(t.getRow());
             //delete button
-            content.findViewById(R.id.delete_button).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // remove(int) is given the index returned by findThkerIndex.
-                    customThkers.remove(findThkerIndex(content.getId()));
-                    customContainer.removeView(content);
-                }
-            });
+            content.findViewById(R.id.delete_button).setOnClickListener(new RemoveCardClickListener(this, content));
             customContainer.addView(content, 0);
             // This break comes after adding, so at most customCount+1 rows are added. The list
             // itself holds customCount entries.
@@ -937,13 +862,7 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
         content.setId(nextThkerId);
         nextThkerId++;
         //delete button
-        content.findViewById(R.id.delete_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                customThkers.remove(findThkerIndex(content.getId()));
-                customContainer.removeView(content);
-            }
-        });
+        content.findViewById(R.id.delete_button).setOnClickListener(new RemoveCardClickListener(this, content));
         customContainer.addView(content, 0);
         thkerInput.setText("");
     }
@@ -1021,6 +940,8 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
         // The saved mode must be shown in averageFlipper before updateRepeatMode, which reads the
         // displayed child.
         loadRepeatMode();//load previous settings
+        // cancelAlarm and startAlarm need alarmIntent even when updateRepeatMode is skipped below.
+        createAlarmIntent();
         // The alarm is rescheduled only when the stored status says the service is off while
         // auto-run is enabled, so opening the activity again does not restart a running schedule.
         if(!isServiceRunning() && runAthkar==1){//if service is not running

@@ -4,14 +4,14 @@ package com.teldadex.dailyprayers.model;
 
 public class Thker {
     String text;
-    int count;
+    int row;
 
     /**
-     * Text and count fixed at construction. Unlike Athkar, there is no setter.
+     * Text and row fixed at construction. Unlike Athkar, there is no setter.
      */
-    public Thker(String txt, int count) {
+    public Thker(String txt, int row) {
         this.text = txt;
-        this.count = count;
+        this.row = row;
 
     }
 
@@ -19,7 +19,7 @@ public class Thker {
         return text;
     }
 
-    public int getCount() {
-        return count;
+    public int getRow() {
+        return row;
     }
 }

@@ -1,0 +1,31 @@
+package com.google.android.gms.analytics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Stand-in for the analytics service: sends nothing, logs what it is asked to do.
+ */
+public class GoogleAnalytics {
+    private static GoogleAnalytics instance;
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleAnalytics();
+        }
+        return instance;
+    }
+
+    public void dispatchLocalHits() {
+        Log.i("Analytics", "dispatch");
+    }
+
+    public void reportActivityStart(Activity activity) {
+        Log.i("Analytics", "start " + activity.getClass().getSimpleName());
+    }
+
+    public void reportActivityStop(Activity activity) {
+        Log.i("Analytics", "stop " + activity.getClass().getSimpleName());
+    }
+}
