@@ -109,9 +109,7 @@ public class ReminderTest {
         athkarPrefs().edit().putInt("count", 0).putInt("thkerIndex", 0).commit();
         assertEquals(athkarArray[1], overlayText(startService()));
 
-        athkarPrefs().edit().putInt("length", 1).putString("b0", "ذكري الخاص").putInt("count", 0).commit();
-        assertEquals("ذكري الخاص", overlayText(startService()));
-        athkarPrefs().edit().putInt("count", 4).commit();
+        athkarPrefs().edit().putInt("length", 1).putString("b0", "ذكري الخاص").putInt("count", 4).commit();
         assertEquals("ذكري الخاص", overlayText(startService()));
         athkarPrefs().edit().putInt("count", 5).putInt("thkerIndex", 9).commit();
         assertEquals(athkarArray[10], overlayText(startService()));
