@@ -1095,6 +1095,7 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
         nextThkerId = prefs.getInt(rowKey, 0);
         customCount = prefs.getInt(lengthKey, 0);
         tasbeehCounter = PreferenceManager.getDefaultSharedPreferences(ViewFlipperMainActivity.this).getInt("tasbee7Counter", 0);
+        ((TextView)findViewById(R.id.tv_masba7a_count)).setText(tasbeehCounter+"");
         // When nothing is saved, the current list and rows are left as they are.
         if(customCount>0){
             loadCustomThkers();

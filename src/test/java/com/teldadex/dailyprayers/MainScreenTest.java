@@ -254,6 +254,13 @@ public class MainScreenTest {
         arc.performClick();
         assertEquals("35", ((TextView) activity.findViewById(R.id.tv_masba7a_count)).getText().toString());
 
+        controller.pause();
+        ActivityController<ViewFlipperMainActivity> second = Robolectric.buildActivity(ViewFlipperMainActivity.class).setup();
+        second.get().findViewById(R.id.arc_progress).performClick();
+        second.pause();
+        controller.resume();
+        assertEquals("36", ((TextView) activity.findViewById(R.id.tv_masba7a_count)).getText().toString());
+
         activity.findViewById(R.id.vfCustomAthkar_masba7a).getRootView().findViewWithTag("0").performClick();
         assertEquals(0, activity.customAthkarFlipper.getDisplayedChild());
     }
