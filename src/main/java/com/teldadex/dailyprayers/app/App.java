@@ -3,8 +3,8 @@ package com.teldadex.dailyprayers.app;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.a.c;
-import com.google.android.gms.a.l;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.teldadex.dailyprayers.R;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Application subclass that exposes its own context statically once onCreate has run.
  */
 public class App extends Application {
-    HashMap<TrackerId, l> trackers = new HashMap<TrackerId, l>();
+    HashMap<TrackerId, Tracker> trackers = new HashMap<TrackerId, Tracker>();
     public static int launchCount = 0;
     private static Context sharedContext;
 
@@ -28,21 +28,21 @@ public class App extends Application {
      * Synchronized so concurrent callers build at most one tracker per id. Later calls return the
      * cached one.
      */
-    public synchronized l getTracker(TrackerId trackerId) {
+    public synchronized Tracker getTracker(TrackerId trackerId) {
         if (!trackers.containsKey(trackerId)) {
 
-            c analytics = c.a(this);
-            analytics.d().a(0);
-            l t;
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            analytics.getLogger().setLogLevel(0);
+            Tracker t;
             // Any id other than APP and GLOBAL falls back to the ecommerce configuration.
             if (trackerId == TrackerId.APP_TRACKER) {
-                t = analytics.a("*");
+                t = analytics.newTracker("*");
             } else if (trackerId == TrackerId.GLOBAL_TRACKER) {
-                t = analytics.a(R.xml.global_tracker);
+                t = analytics.newTracker(R.xml.global_tracker);
             } else {
-                t = analytics.a(R.xml.ecommerce_tracker);
+                t = analytics.newTracker(R.xml.ecommerce_tracker);
             }
-            t.c(true);
+            t.enableAdvertisingIdCollection(true);
             trackers.put(trackerId, t);
         }
         return trackers.get(trackerId);

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
-import android.support.v4.app.av;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -220,17 +220,17 @@ public class AthkarService extends Service implements Animation.AnimationListene
 
     void showCompatNotification() {
         String str_text = getResources().getStringArray(R.array.athkarArray)[athkarIndex];
-        av builder =
-                new av(this)
-                        .a(R.drawable.noti)
-                        .a(App.getAppContext().getString(R.string.app_name))
-                        .b(str_text);
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.drawable.noti)
+                        .setContentTitle(App.getAppContext().getString(R.string.app_name))
+                        .setContentText(str_text);
 
 
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Uses id 12345, while showNotification uses 0. Both are cleared by cancelAll.
-        mNotificationManager.notify(12345, builder.a());
+        mNotificationManager.notify(12345, builder.build());
     }
 
     @TargetApi(16)

@@ -1,22 +1,21 @@
-package com.google.android.gms.a;
+package com.google.android.gms.analytics;
 
 import android.util.Log;
 
 import java.util.Map;
 
 /**
- * Stand-in for an analytics tracker, under the name the app calls: it sends nothing and logs each
- * hit.
+ * Stand-in for an analytics tracker: it sends nothing and logs each hit.
  */
-public class l {
+public class Tracker {
     private final String name;
 
-    l(String name) {
+    Tracker(String name) {
         this.name = name;
     }
 
     /** Switch that the app turns on; the stand-in has nothing to switch. */
-    public void c(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
     }
 
     /** Logs the hit. */
