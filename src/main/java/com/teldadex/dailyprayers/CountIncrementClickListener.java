@@ -19,10 +19,10 @@ class CountIncrementClickListener implements View.OnClickListener {
         activity.tasbeehCounter++;
         ((TextView) activity.findViewById(R.id.tv_masba7a_count)).setText(activity.tasbeehCounter + "");
         // When the arc is already at 33, this tap counts one finished round, e.g. the 34th tap
-        // makes pendingCount 1.
+        // makes roundCount 1.
         if (activity.progressArc.getProgress() == 33) {
-            activity.pendingCount++;
-            activity.progressArc.setBottomText(activity.pendingCount + "");
+            activity.roundCount++;
+            activity.progressArc.setBottomText(activity.roundCount + "");
             activity.progressArc.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.button_click_masba7a));
         }
         // Keeps increasing past 33; any wrap or reset depends on the arc's own maximum.

@@ -38,6 +38,6 @@ class CounterItemClickListener implements AdapterView.OnItemClickListener {
 			// needs an entry for every possible count.
 			view.findViewById(R.id.SurahVerseHezb).setBackgroundResource(R.drawable.repeat);
 		}
-		activity.menAdapter.notifyDataSetChanged();
+		activity.menuAdapter.notifyDataSetChanged();
     }
 }

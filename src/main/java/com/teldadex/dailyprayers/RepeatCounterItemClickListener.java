@@ -38,6 +38,6 @@ class RepeatCounterItemClickListener implements AdapterView.OnItemClickListener 
             // starting count.
             view.findViewById(R.id.SurahVerseHezb).setBackgroundResource(R.drawable.repeat);
         }
-        activity.menAdapter.notifyDataSetChanged();
+        activity.menuAdapter.notifyDataSetChanged();
     }
 }

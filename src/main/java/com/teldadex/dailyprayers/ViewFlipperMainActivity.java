@@ -50,7 +50,7 @@ import java.util.ArrayList;
 
 public class ViewFlipperMainActivity extends Activity implements View.OnClickListener {
 
-    MenuAdapter menAdapter;
+    MenuAdapter menuAdapter;
     ViewFlipper mainFlipper, backFlipper,
             customAthkarFlipper, detailsFlipper, averageFlipper, actionBarFlipper;
     View selectedPageButton;
@@ -75,7 +75,7 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
     String rowKey="row";
     String lengthKey="length";
     int customCount=0;
-    int pendingCount=0;
+    int roundCount=0;
     SharedPreferences prefs;
 
     /**
@@ -457,10 +457,10 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
     private void setupAthkarLists(){
         //masa2 list
         ListView mMasa2List = (ListView) findViewById(R.id.mMasa2List);
-        // The menAdapter field is overwritten for each list and ends up holding only the nawm
+        // The menuAdapter field is overwritten for each list and ends up holding only the nawm
         // adapter.
-        menAdapter = new MenuAdapter(ViewFlipperMainActivity.this, R.layout.menu_row, "masa2", masa2Athkar.size());
-        mMasa2List.setAdapter(menAdapter);
+        menuAdapter = new MenuAdapter(ViewFlipperMainActivity.this, R.layout.menu_row, "masa2", masa2Athkar.size());
+        mMasa2List.setAdapter(menuAdapter);
         mMasa2List.setOnItemClickListener(new RepeatCounterItemClickListener(this));
         mMasa2List.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -476,8 +476,8 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
 
         //saba7 list
         ListView mSabahList = (ListView) findViewById(R.id.mSabahList);
-        menAdapter = new MenuAdapter(ViewFlipperMainActivity.this, R.layout.menu_row, "sabah", sabahAthkar.size());
-        mSabahList.setAdapter(menAdapter);
+        menuAdapter = new MenuAdapter(ViewFlipperMainActivity.this, R.layout.menu_row, "sabah", sabahAthkar.size());
+        mSabahList.setAdapter(menuAdapter);
         mSabahList.setOnItemClickListener(new CounterItemClickListener(this));
         mSabahList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -493,8 +493,8 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
 
         //nawm list
         ListView mNawmList = (ListView) findViewById(R.id.mNawmList);
-        menAdapter = new MenuAdapter(ViewFlipperMainActivity.this, R.layout.menu_row, "nawm", nawmAthkar.size());
-        mNawmList.setAdapter(menAdapter);
+        menuAdapter = new MenuAdapter(ViewFlipperMainActivity.this, R.layout.menu_row, "nawm", nawmAthkar.size());
+        mNawmList.setAdapter(menuAdapter);
         mNawmList.setOnItemClickListener(new NoOpItemClickListener(this));
         mNawmList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override

@@ -243,10 +243,10 @@ public class MainScreenTest {
             arc.performClick();
         }
         assertEquals(33, activity.progressArc.getProgress());
-        assertEquals(0, activity.pendingCount);
+        assertEquals(0, activity.roundCount);
         arc.performClick();
         assertEquals(1, activity.progressArc.getProgress());
-        assertEquals(1, activity.pendingCount);
+        assertEquals(1, activity.roundCount);
         assertEquals("34", ((TextView) activity.findViewById(R.id.tv_masba7a_count)).getText().toString());
 
         controller.pause().resume();

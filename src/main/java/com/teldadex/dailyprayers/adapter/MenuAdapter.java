@@ -26,13 +26,13 @@ public class MenuAdapter extends ArrayAdapter {
     int count;
 
     public MenuAdapter(Context context, int textViewResourceId,
-                       String MODE, int length) {
+                       String mode, int length) {
         super(context, textViewResourceId);
         rowColors = new int[2];
         rowColors[0] = App.getAppContext().getResources().getColor(R.color.menu_first_row);
         rowColors[1] = App.getAppContext().getResources().getColor(R.color.menu_second_row);
         this.context = context;
-        mode = MODE;
+        this.mode = mode;
         // getCount reports this length, so it must not exceed the size of the list that mode
         // selects, or get(position) in getView fails.
         count = length;

@@ -60,7 +60,7 @@ public class AthkarService extends Service implements Animation.AnimationListene
     String autoHideKey = "auto_hide";
     int hideMode = 1;
     final String repeatKey = "repeat";
-    int repeatCount = 2;
+    int repeatMode = 2;
 
     /**
      * Order matters: loadState sets athkarIndex and count before showOverlay and the notifications
@@ -303,7 +303,7 @@ public class AthkarService extends Service implements Animation.AnimationListene
         // seconds.
         hideMode = prefs.getInt(autoHideKey, 1);
 
-        repeatCount = prefs.getInt(repeatKey, 2);
+        repeatMode = prefs.getInt(repeatKey, 2);
 
         switch (hideMode) {
             case 0:
