@@ -1,7 +1,6 @@
 package com.teldadex.dailyprayers;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 /**
  * Row toggle for autoHideCheckBox; same pattern as ToggleCheckBoxClickListener, but on rlCB1.
@@ -18,11 +17,11 @@ class ToggleCheckBox1ClickListener implements View.OnClickListener {
         // Each branch sets the new checked state and its background together.
         if(activity.autoHideCheckBox.isChecked()) {
             activity.autoHideCheckBox.setChecked(false);
-            ((RelativeLayout) (activity.findViewById(R.id.rlCB1))).setBackgroundResource(R.drawable.checkbox);
+            activity.findViewById(R.id.rlCB1).setBackgroundResource(R.drawable.checkbox);
         }
         else {
             activity.autoHideCheckBox.setChecked(true);
-            ((RelativeLayout) (activity.findViewById(R.id.rlCB1))).setBackgroundResource(R.drawable.repeat_complete);
+            activity.findViewById(R.id.rlCB1).setBackgroundResource(R.drawable.repeat_complete);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.teldadex.dailyprayers;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 /**
  * Lets the whole row toggle autoCheckBox and keeps the row background in step with its state.
@@ -19,11 +18,11 @@ class ToggleCheckBoxClickListener implements View.OnClickListener {
         // drift apart.
         if(activity.autoCheckBox.isChecked()) {
             activity.autoCheckBox.setChecked(false);
-            ((RelativeLayout) (activity.findViewById(R.id.rlCB))).setBackgroundResource(R.drawable.checkbox);
+            activity.findViewById(R.id.rlCB).setBackgroundResource(R.drawable.checkbox);
         }
         else {
             activity.autoCheckBox.setChecked(true);
-            ((RelativeLayout) (activity.findViewById(R.id.rlCB))).setBackgroundResource(R.drawable.repeat_complete);
+            activity.findViewById(R.id.rlCB).setBackgroundResource(R.drawable.repeat_complete);
         }
     }
 }

@@ -27,7 +27,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
@@ -120,7 +119,7 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
     int autoHide=1;
 
     private void loadRepeatMode(){
-        prefs = (SharedPreferences) getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         repeatMode=prefs.getInt(repeatKey, repeatMode);
         averageFlipper.setDisplayedChild(repeatMode);
     }
@@ -168,7 +167,7 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
      * of the service. Any value other than 1 is treated as not running.
      */
     private boolean isServiceRunning(){
-        prefs = (SharedPreferences) getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         serviceStatus=prefs.getInt(serviceStatusKey, 0);
         switch (serviceStatus){
             case 0://if service not running
@@ -189,39 +188,35 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
         switch(runAthkar){
             case 0:
                 autoCheckBox.setChecked(true);
-                RelativeLayout rlCB= ((RelativeLayout) findViewById(R.id.rlCB));
-                rlCB.setBackgroundResource(R.drawable.repeat_complete);
+                findViewById(R.id.rlCB).setBackgroundResource(R.drawable.repeat_complete);
                 break;
             case 1:
                 autoCheckBox.setChecked(false);
-                RelativeLayout rlcb= ((RelativeLayout) findViewById(R.id.rlCB));
-                rlcb.setBackgroundResource(R.drawable.checkbox);
+                findViewById(R.id.rlCB).setBackgroundResource(R.drawable.checkbox);
                 break;
         }
         switch(autoHide){
             case 0:
                 autoHideCheckBox.setChecked(false);
-                RelativeLayout rlCB1= ((RelativeLayout) findViewById(R.id.rlCB1));
-                rlCB1.setBackgroundResource(R.drawable.checkbox);
+                findViewById(R.id.rlCB1).setBackgroundResource(R.drawable.checkbox);
                 break;
             case 1:
                 autoHideCheckBox.setChecked(true);
-                RelativeLayout rlcb1= ((RelativeLayout) findViewById(R.id.rlCB1));
-                rlcb1.setBackgroundResource(R.drawable.repeat_complete);
+                findViewById(R.id.rlCB1).setBackgroundResource(R.drawable.repeat_complete);
                 break;
         }
     }
 
     private void setupSettings(){
-        prefs = (SharedPreferences) getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         runAthkar=prefs.getInt(runAthkarKey, runAthkar);
         autoHide=prefs.getInt(autoHideKey,autoHide);
         autoCheckBox=(CheckBox)findViewById(R.id.cb_settings_auto);
         autoHideCheckBox=(CheckBox)findViewById(R.id.cb_settings_auto_hide);
 
-        ((RelativeLayout)findViewById(R.id.rlSettingsOnOff)).setOnClickListener(new ToggleCheckBoxClickListener(this));
+        findViewById(R.id.rlSettingsOnOff).setOnClickListener(new ToggleCheckBoxClickListener(this));
 
-        ((RelativeLayout)findViewById(R.id.rlSettingsAutoHideOnOff)).setOnClickListener(new ToggleCheckBox1ClickListener(this));
+        findViewById(R.id.rlSettingsAutoHideOnOff).setOnClickListener(new ToggleCheckBox1ClickListener(this));
 
         // This runs before the change listeners are attached, so restoring the saved state sends
         // no tracking events.
@@ -231,7 +226,7 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
 
         autoHideCheckBox.setOnCheckedChangeListener(new AutoHideToggleListener(this));
 
-        ((RelativeLayout)findViewById(R.id.rlSettingsCheckText)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rlSettingsCheckText).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showCheckTextDialog();
@@ -247,8 +242,8 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
         verifyDialog.setCancelable(false);
         verifyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         verifyDialog.setContentView(R.layout.dialog_check_text);
-        ((TextView)verifyDialog.findViewById(R.id.dialog_verify_yes)).setOnClickListener(this);
-        ((TextView)verifyDialog.findViewById(R.id.dialog_verify_no)).setOnClickListener(this);
+        verifyDialog.findViewById(R.id.dialog_verify_yes).setOnClickListener(this);
+        verifyDialog.findViewById(R.id.dialog_verify_no).setOnClickListener(this);
         ((TextView)verifyDialog.findViewById(R.id.tv_dialog_verify_text)).setTypeface(fonts[0]);
         // The window background is transparent so the custom layout's own shape is what shows.
         verifyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -261,8 +256,8 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
         sadaqaDialog.setCancelable(false);
         sadaqaDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         sadaqaDialog.setContentView(R.layout.dialog_sadaqa);
-        ((TextView)sadaqaDialog.findViewById(R.id.dialog_sadqa_yes)).setOnClickListener(this);
-        ((TextView)sadaqaDialog.findViewById(R.id.dialog_sadqa_no)).setOnClickListener(this);
+        sadaqaDialog.findViewById(R.id.dialog_sadqa_yes).setOnClickListener(this);
+        sadaqaDialog.findViewById(R.id.dialog_sadqa_no).setOnClickListener(this);
         sadaqaDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sadaqaDialog.show();
     }
@@ -731,7 +726,7 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
         customAthkarFlipper.setDisplayedChild(0);
         detailsFlipper=(ViewFlipper)findViewById(R.id.vfAthkarDetails);
         detailsFlipper.setDisplayedChild(1);
-        selectedPageButton=(ImageButton)findViewById(R.id.custom_athkar_page_1);
+        selectedPageButton=findViewById(R.id.custom_athkar_page_1);
         customContainer = (ViewGroup)findViewById(R.id.container);
         thkerInput=(EditText)findViewById(R.id.etThker);
         addButton=(ImageButton)findViewById(R.id.ibAdd);
@@ -779,7 +774,7 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
             Log.i("_aa",index+"");
             if(index==0)txt.setTypeface(fonts[3]);
             //dispatch the click event to our activity
-            ((TextView)content.findViewById(android.R.id.text1)).setOnClickListener(new View.OnClickListener() {
+            content.findViewById(android.R.id.text1).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The row's view id is its thker row number. The click looks up the thker by
@@ -849,7 +844,7 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
         //check if device supports font
         int index=PreferenceManager.getDefaultSharedPreferences(ViewFlipperMainActivity.this).getInt("CheckText",0);
         Log.i("_aa",index+"");
-        if(index==0)t.setTypeface(this.fonts[3]);
+        if(index==0)t.setTypeface(fonts[3]);
         //dispatch the click event to our activity
         t.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1089,7 +1084,7 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
     public void onResume() {
         super.onResume();
         if(adView!=null){adView.resume();}
-        prefs=(SharedPreferences) getSharedPreferences(prefsName,Context.MODE_PRIVATE);
+        prefs=getSharedPreferences(prefsName,Context.MODE_PRIVATE);
         // This continues numbering rows from the saved next id so new rows don't collide with
         // loaded ones.
         nextThkerId = prefs.getInt(rowKey, 0);
@@ -1107,14 +1102,14 @@ public class ViewFlipperMainActivity extends Activity implements View.OnClickLis
     protected void onStart() {
         super.onStart();
         // Report the activity start to Analytics
-        GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // Stop the analytics tracking
-        GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     //Tfaseel

@@ -59,8 +59,6 @@ public class MenuAdapter extends ArrayAdapter {
             // that id.
             convertView.setId(position);
             Log.v("ConvertView", String.valueOf(position));
-        } else {
-            ViewHolder holder = (ViewHolder) convertView.getTag();
         }
         // Save views to keep to re-use
         ViewHolder holder = new ViewHolder(this);

@@ -182,8 +182,7 @@ public class AthkarService extends Service implements Animation.AnimationListene
         athkarList = new String[athkarCount];
         for (int i = 0; i < athkarCount; ++i) {
             // A missing key yields a fixed default text instead of null.
-            String athkar = prefs.getString("b" + i, "سبحان الله");
-            athkarList[i] = athkar;
+            athkarList[i] = prefs.getString("b" + i, "سبحان الله");
         }
     }
 
